@@ -1,0 +1,52 @@
+// Stand-in for Brigadier, not the real thing: a node of the command tree with its children,
+// requirement and command.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+    private final List<ArgumentBuilder<S, ?>> arguments = new ArrayList<>();
+    private Predicate<S> requirement = source -> true;
+    private Command<S> command;
+
+    protected abstract T getThis();
+
+    /** The name under which the parsed value is kept. */
+    public abstract String getName();
+
+    /** Reads this node's part of the input at the reader's cursor and returns its value. */
+    public abstract Object parse(StringReader reader) throws CommandSyntaxException;
+
+    public T then(ArgumentBuilder<S, ?> argument) {
+        arguments.add(argument);
+        return getThis();
+    }
+
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return getThis();
+    }
+
+    public T executes(Command<S> command) {
+        this.command = command;
+        return getThis();
+    }
+
+    public List<ArgumentBuilder<S, ?>> getArguments() {
+        return arguments;
+    }
+
+    public Predicate<S> getRequirement() {
+        return requirement;
+    }
+
+    public Command<S> getCommand() {
+        return command;
+    }
+}

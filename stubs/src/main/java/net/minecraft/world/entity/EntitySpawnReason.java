@@ -1,0 +1,6 @@
+// Stand-in for Minecraft, not the real thing: why a mob was spawned.
+package net.minecraft.world.entity;
+
+public enum EntitySpawnReason {
+    NATURAL, MOB_SUMMONED
+}

@@ -1,0 +1,33 @@
+// Stand-in for Minecraft, not the real thing: a player, with name, id, hunger and experience levels.
+package net.minecraft.world.entity.player;
+
+import java.util.UUID;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends LivingEntity {
+    public int experienceLevel;
+    private final String name;
+    private final UUID uuid = UUID.randomUUID();
+    private final FoodData foodData = new FoodData();
+
+    protected Player(Level level, String name) {
+        super(level);
+        this.name = name;
+    }
+
+    public Component getName() {
+        return Component.literal(name);
+    }
+
+    public String getStringUUID() {
+        return uuid.toString();
+    }
+
+    public FoodData getFoodData() {
+        return foodData;
+    }
+}
