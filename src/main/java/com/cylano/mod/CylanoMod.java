@@ -27,6 +27,7 @@ import com.cylano.mod.modifier.impl.WaterBreathingModifier;
 import com.cylano.mod.modifier.impl.WeakToolsModifier;
 import com.cylano.mod.network.CylanoHttpServer;
 import com.cylano.mod.network.CylanoStatePayload;
+import com.cylano.mod.state.CylanoStateManager;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
@@ -67,6 +68,7 @@ public class CylanoMod implements ModInitializer {
         // lambda because stop takes no server argument.
         ServerLifecycleEvents.SERVER_STARTED.register(CylanoHttpServer::start);
         ServerLifecycleEvents.SERVER_STOPPING.register(server -> CylanoHttpServer.stop());
+        ServerLifecycleEvents.SERVER_STOPPED.register(server -> CylanoStateManager.clearCache());
 
         LOGGER.info("Cylano Mod initialized successfully!");
     }
