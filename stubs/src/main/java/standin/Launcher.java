@@ -61,11 +61,19 @@ public class Launcher {
 
     public final MinecraftServer server;
     public final ServerPlayer player;
+    /** The level's clocks, saved on stop like the game's level data. */
+    private final Path levelFile;
     private List<String> hud = List.of();
 
     /** Starts the server on the world folder and joins the player. The mod must be loaded first. */
     public Launcher(Path worldDir) throws Exception {
         server = new MinecraftServer(worldDir);
+        levelFile = worldDir.resolve("level.json");
+        if (Files.exists(levelFile)) {
+            JsonObject level = JsonParser.parseString(Files.readString(levelFile)).getAsJsonObject();
+            server.overworld().setGameTime(level.get("gameTime").getAsLong());
+            server.overworld().setOverworldClockTime(level.get("clockTime").getAsLong());
+        }
         loadAdvancements();
         var dispatcher = server.getCommands().getDispatcher();
         dispatcher.register(Commands.literal("time").requires(Launcher::isGamemaster)
@@ -173,8 +181,11 @@ public class Launcher {
         }
     }
 
-    public void stop() {
+    public void stop() throws Exception {
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(server);
+        Files.createDirectories(levelFile.getParent());
+        Files.writeString(levelFile, "{\"gameTime\": " + server.overworld().getGameTime()
+                + ", \"clockTime\": " + server.overworld().getOverworldClockTime() + "}");
         ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(server);
     }
 
