@@ -79,11 +79,11 @@ public class CylanoCommands {
                                 .executes(ctx -> grantRandomBlessing(ctx.getSource(), 10))))
                 .then(Commands.literal("advancement").requires(IS_ADMIN)
                         .then(Commands.literal("grant")
-                                .then(Commands.argument("id", StringArgumentType.word())
+                                .then(Commands.argument("id", StringArgumentType.greedyString())
                                         .executes(ctx -> grantAdvancement(ctx.getSource(),
                                                 StringArgumentType.getString(ctx, "id")))))
                         .then(Commands.literal("revoke")
-                                .then(Commands.argument("id", StringArgumentType.word())
+                                .then(Commands.argument("id", StringArgumentType.greedyString())
                                         .executes(ctx -> revokeAdvancement(ctx.getSource(),
                                                 StringArgumentType.getString(ctx, "id")))))));
     }
