@@ -1,0 +1,85 @@
+package com.cylano.mod;
+
+import com.cylano.mod.state.CylanoStateManager;
+import com.cylano.mod.state.CylanoWorldState;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.Launcher;
+
+/**
+ * Starts the mod the way the host does, on a new world for each test, and reads what the console
+ * shows.
+ */
+abstract class HostTest {
+    @TempDir
+    Path world;
+    Launcher host;
+    ServerLevel level;
+    ServerPlayer player;
+    private final ByteArrayOutputStream console = new ByteArrayOutputStream();
+    private PrintStream realOut;
+
+    @BeforeEach
+    void startHost() throws Exception {
+        realOut = System.out;
+        System.setOut(new PrintStream(console, true, StandardCharsets.UTF_8));
+        Launcher.loadMod();
+        start(world);
+    }
+
+    void start(Path worldDir) throws Exception {
+        host = new Launcher(worldDir);
+        level = host.server.overworld();
+        player = host.player;
+    }
+
+    @AfterEach
+    void stopHost() throws Exception {
+        host.stop();
+        System.setOut(realOut);
+    }
+
+    /** What the console printed since the last call. */
+    String said() {
+        String text = console.toString(StandardCharsets.UTF_8);
+        console.reset();
+        return text;
+    }
+
+    /** Runs a command as the player and returns what it printed. */
+    String run(String command) {
+        said();
+        host.command(command);
+        return said();
+    }
+
+    void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) host.tick();
+    }
+
+    CylanoWorldState state() {
+        return CylanoStateManager.getServerState(level);
+    }
+
+    double attribute(Attribute attribute) {
+        return player.getAttribute(attribute).getValue();
+    }
+
+    boolean done(String advancement) {
+        return player.getAdvancements().getOrStartProgress(
+                host.server.getAdvancements().get(Identifier.fromNamespaceAndPath("cylano", advancement))).isDone();
+    }
+}
