@@ -45,6 +45,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -151,7 +152,7 @@ class JobsTest extends HostTest {
                 "no_sleep", "no_enchanting")) {
             run("/cylano modifier add " + id);
         }
-        Monster zombie = EntityType.ZOMBIE.create(level, null);
+        Monster zombie = EntityType.ZOMBIE.create(level, EntitySpawnReason.MOB_SUMMONED);
         level.addFreshEntity(zombie);
         assertEquals(1.4, zombie.getAttribute(Attributes.ATTACK_DAMAGE).getValue(), 1e-9);
         int clones = 0;
