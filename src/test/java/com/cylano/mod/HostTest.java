@@ -8,10 +8,17 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 
+import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.phys.BlockHitResult;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -81,5 +88,15 @@ abstract class HostTest {
     boolean done(String advancement) {
         return player.getAdvancements().getOrStartProgress(
                 host.server.getAdvancements().get(Identifier.fromNamespaceAndPath("cylano", advancement))).isDone();
+    }
+
+    /** The player breaks the block at pos, as the host reports it to the mod. */
+    void breakBlock(BlockPos pos, Block block) {
+        PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(level, player, pos, block.defaultBlockState(), null);
+    }
+
+    /** The player uses the block at pos with the main hand. */
+    InteractionResult useBlock(BlockPos pos) {
+        return UseBlockCallback.EVENT.invoker().interact(player, level, InteractionHand.MAIN_HAND, new BlockHitResult(pos));
     }
 }

@@ -29,8 +29,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
-import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
-import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.client.DeltaTracker;
@@ -54,7 +52,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.gamerules.GameRules;
-import net.minecraft.world.phys.BlockHitResult;
 
 import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -172,8 +169,8 @@ class JobsTest extends HostTest {
         ItemStack pickaxe = new ItemStack(Items.DIAMOND_PICKAXE);
         player.setItemInHand(InteractionHand.MAIN_HAND, pickaxe);
         BlockPos pos = new BlockPos(0, 12, 0);
-        PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(level, player, pos, Blocks.DIAMOND_ORE.defaultBlockState(), null);
-        PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(level, player, pos, Blocks.ANCIENT_DEBRIS.defaultBlockState(), null);
+        breakBlock(pos, Blocks.DIAMOND_ORE);
+        breakBlock(pos, Blocks.ANCIENT_DEBRIS);
         assertEquals(List.of(Items.DIAMOND, Items.ANCIENT_DEBRIS),
                 level.getAllEntities().stream().map(e -> ((ItemEntity) e).getItem().getItem()).toList());
         assertEquals(2, pickaxe.getDamageValue());
@@ -185,10 +182,6 @@ class JobsTest extends HostTest {
         assertEquals(InteractionResult.FAIL, useBlock(pos));
         level.setBlockAndUpdate(pos, Blocks.STONE.defaultBlockState());
         assertEquals(InteractionResult.PASS, useBlock(pos));
-    }
-
-    InteractionResult useBlock(BlockPos pos) {
-        return UseBlockCallback.EVENT.invoker().interact(player, level, InteractionHand.MAIN_HAND, new BlockHitResult(pos));
     }
 
     @Test

@@ -21,8 +21,6 @@ import java.util.Map;
 import java.util.Set;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
-import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.core.BlockPos;
@@ -37,7 +35,6 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
 
 import org.junit.jupiter.api.Test;
 
@@ -188,18 +185,17 @@ class RulesTest extends HostTest {
         ItemStack pickaxe = new ItemStack(Items.DIAMOND_PICKAXE);
         player.setItemInHand(InteractionHand.MAIN_HAND, pickaxe);
         BlockPos pos = new BlockPos(0, 12, 0);
-        PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(level, player, pos, Blocks.DEEPSLATE_DIAMOND_ORE.defaultBlockState(), null);
+        breakBlock(pos, Blocks.DEEPSLATE_DIAMOND_ORE);
         assertEquals(2, level.getAllEntities().size());
         assertEquals(0, pickaxe.getDamageValue());
         assertTrue(done("diamond_ore_mined"));
 
         run("/cylano modifier add ore_multiplier");
-        PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(level, player, pos, Blocks.STONE.defaultBlockState(), null);
+        breakBlock(pos, Blocks.STONE);
         assertEquals(2, level.getAllEntities().size());
 
         level.setBlockAndUpdate(pos, Blocks.RED_BED.defaultBlockState());
-        assertEquals(InteractionResult.PASS,
-                UseBlockCallback.EVENT.invoker().interact(player, level, InteractionHand.MAIN_HAND, new BlockHitResult(pos)));
+        assertEquals(InteractionResult.PASS, useBlock(pos));
     }
 
     @Test
