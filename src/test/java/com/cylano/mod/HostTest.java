@@ -14,6 +14,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.permissions.PermissionSet;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -86,8 +87,19 @@ abstract class HostTest {
     }
 
     boolean done(String advancement) {
-        return player.getAdvancements().getOrStartProgress(
+        return done(player, advancement);
+    }
+
+    boolean done(ServerPlayer who, String advancement) {
+        return who.getAdvancements().getOrStartProgress(
                 host.server.getAdvancements().get(Identifier.fromNamespaceAndPath("cylano", advancement))).isDone();
+    }
+
+    /** Joins a second player who is in another level of the server, such as the Nether. */
+    ServerPlayer joinElsewhere(String name) {
+        ServerPlayer other = new ServerPlayer(new ServerLevel(host.server), name, PermissionSet.NONE);
+        host.server.getPlayerList().placeNewPlayer(other);
+        return other;
     }
 
     /** The player breaks the block at pos, as the host reports it to the mod. */

@@ -73,10 +73,17 @@ class JobsTest extends HostTest {
         String latest = ModifierRegistry.get(state().getActiveModifierIds().get(0)).getName();
         assertEquals(List.of("Day 1", "Modifiers: 1", "Advancements: 0", "Rerolls: 1", "Latest: " + latest,
                 "THE WHEEL HAS SPUN!", latest), host.hud());
+
+        host.server.getPlayerList().getPlayers().remove(player);
+        joinElsewhere("Traveller");
+        run("/cylano setday 42");
+        tick(20);
+        assertEquals("Day 42", host.hud().get(0));
     }
 
     @Test
     void dayClockCountsSurvivedDaysAndReappliesModifiers() {
+        ServerPlayer traveller = joinElsewhere("Traveller");
         run("/cylano modifier add night_vision");
         player.removeEffect(MobEffects.NIGHT_VISION);
         for (int day = 2; day <= 8; day++) {
@@ -85,7 +92,7 @@ class JobsTest extends HostTest {
             tick(20);
             assertEquals(day, state().getCurrentDay());
         }
-        assertTrue(done("days_survived"));
+        assertTrue(done("days_survived") && done(traveller, "days_survived"));
         assertNotNull(player.getEffect(MobEffects.NIGHT_VISION));
         tick(20);
         assertEquals("Day 8", host.hud().get(0));
@@ -134,11 +141,13 @@ class JobsTest extends HostTest {
     void noSprintAndNoShieldCutInEveryTick() {
         run("/cylano modifier add no_sprint");
         run("/cylano modifier add no_shield");
+        ServerPlayer traveller = joinElsewhere("Traveller");
+        traveller.setSprinting(true);
         player.setSprinting(true);
         player.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(Items.SHIELD));
         player.startUsingItem(InteractionHand.OFF_HAND);
         tick(1);
-        assertFalse(player.isSprinting());
+        assertFalse(player.isSprinting() || traveller.isSprinting());
         assertFalse(player.isUsingItem());
     }
 
@@ -261,10 +270,22 @@ class JobsTest extends HostTest {
         start(world);
         assertEquals(5, state().getCurrentDay());
         assertEquals(List.of("speed_boost"), state().getActiveModifierIds());
+        for (int day = 0; day < 6; day++) {
+            run("/time add 24000");
+            tick(20);
+        }
+        host.stop();
+        start(world);
+        run("/time add 24000");
+        tick(20);
+        assertTrue(done("days_survived"));
         host.stop();
 
         start(world.resolve("other"));
         assertEquals(1, state().getCurrentDay());
+        run("/time add 24000");
+        tick(20);
+        assertFalse(done("days_survived"));
     }
 
     @Test

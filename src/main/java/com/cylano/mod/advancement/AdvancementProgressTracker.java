@@ -39,9 +39,6 @@ public class AdvancementProgressTracker {
     // how long the temporary blessing lasts in ticks (10 minutes)
     public static final int BLESSING_DURATION_TICKS = 12000;
 
-    // per-player running counters, keyed by player UUID and counter name
-    private static final Map<String, Map<String, Integer>> COUNTERS = new HashMap<>();
-
     // checks every online player for newly completed Cylano advancements,
     // then expires any temporary blessings that have run out
     public static void poll(MinecraftServer server) {
@@ -169,14 +166,12 @@ public class AdvancementProgressTracker {
         }
     }
 
-    // Adds to a player's counter and fires the count trigger with the new total
+    // Adds to a player's counter in world state and fires the count trigger with the new total
     public static void recordCount(ServerPlayer player, String counter, int increment) {
-        Map<String, Integer> perPlayer = COUNTERS.computeIfAbsent(
-                player.getStringUUID(), k -> new HashMap<>());
+        CylanoWorldState state = CylanoStateManager.getServerState(player.level().getServer());
         // The increment is not checked, so negative or very large values pass straight into the
         // total.
-        int newValue = perPlayer.getOrDefault(counter, 0) + increment;
-        perPlayer.put(counter, newValue);
+        int newValue = state.addToPlayerCounter(player.getStringUUID(), counter, increment);
 
         // the trigger checks each instance's counter name and target
         CylanoTriggers.COUNT.trigger(player, counter, newValue);

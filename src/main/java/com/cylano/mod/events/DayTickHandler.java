@@ -61,7 +61,7 @@ public class DayTickHandler {
 		if (calculatedDay != state.getCurrentDay()) {
 			state.setCurrentDay(calculatedDay);
 
-			for (ServerPlayer player : overworld.players()) {
+			for (ServerPlayer player : server.getPlayerList().getPlayers()) {
 				AdvancementProgressTracker.recordCount(player, "days_survived", 1);
 			}
 		}
@@ -115,7 +115,7 @@ public class DayTickHandler {
 				blessingTicks
 		);
 
-		for (ServerPlayer player : world.players()) {
+		for (ServerPlayer player : world.getServer().getPlayerList().getPlayers()) {
 			// Skips clients that did not register this payload type.
 			if (!ServerPlayNetworking.canSend(player, CylanoStatePayload.TYPE)) continue;
 			ServerPlayNetworking.send(player, payload);
@@ -129,7 +129,7 @@ public class DayTickHandler {
 		boolean noShield = state.getActiveModifierIds().contains("no_shield");
 		if (!noSprint && !noShield) return;
 
-		for (ServerPlayer player : world.players()) {
+		for (ServerPlayer player : world.getServer().getPlayerList().getPlayers()) {
 			if (noSprint && player.isSprinting()) {
 				player.setSprinting(false);
 			}

@@ -44,8 +44,8 @@ public class CylanoHud {
         var client = Minecraft.getInstance();
         int x = 6;
         int y = 6;
-        int color = 0xFFFFFF;
-        int accent = 0xFFD700;
+        int color = 0xFFFFFFFF;
+        int accent = 0xFFFFD700;
 
         graphics.text(client.font, "Day " + day, x, y, color);
         graphics.text(client.font, "Modifiers: " + activeCount, x, y + 10, color);

@@ -38,7 +38,7 @@ public class SpinAnimationOverlay {
         int centerX = graphics.guiWidth() / 2;
         // The text is drawn a third of the way down the screen, above the centre.
         int centerY = graphics.guiHeight() / 3;
-        graphics.centeredText(client.font, "THE WHEEL HAS SPUN!", centerX, centerY, 0xFFD700);
-        graphics.centeredText(client.font, currentModId, centerX, centerY + 12, 0xFFFFFF);
+        graphics.centeredText(client.font, "THE WHEEL HAS SPUN!", centerX, centerY, 0xFFFFD700);
+        graphics.centeredText(client.font, currentModId, centerX, centerY + 12, 0xFFFFFFFF);
     }
 }

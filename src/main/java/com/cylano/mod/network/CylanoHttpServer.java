@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.server.MinecraftServer;
@@ -68,10 +69,11 @@ public class CylanoHttpServer {
                     int completed = state.getCompletedAdvancementCount();
 
                     StringBuilder modsJson = new StringBuilder("[");
-                    for (int i = 0; i < state.getActiveModifierIds().size(); i++) {
+                    List<String> activeIds = state.getActiveModifierIds();
+                    for (int i = 0; i < activeIds.size(); i++) {
                         // Ids go in unescaped, so they must not contain quotes or backslashes.
-                        modsJson.append("\"").append(state.getActiveModifierIds().get(i)).append("\"");
-                        if (i < state.getActiveModifierIds().size() - 1) {
+                        modsJson.append("\"").append(activeIds.get(i)).append("\"");
+                        if (i < activeIds.size() - 1) {
                             modsJson.append(",");
                         }
                     }

@@ -46,6 +46,8 @@ public class CylanoWorldState {
     private int completedAdvancementCount = 0;
     // Temporary blessings: blessing ID -> expiry game time tick
     private Map<String, Long> activeTemporaryBlessings = new LinkedHashMap<>();
+    // Per-player running counters, keyed by player UUID and counter name
+    private Map<String, Map<String, Integer>> playerCounters = new LinkedHashMap<>();
 
     // --- Transient fields ---
     private transient Path filePath;
@@ -103,6 +105,10 @@ public class CylanoWorldState {
     public synchronized void putTemporaryBlessing(String id, long expiryTick) { activeTemporaryBlessings.put(id, expiryTick); }
     public synchronized Long getTemporaryBlessingExpiry(String id) { return activeTemporaryBlessings.get(id); }
     public synchronized boolean removeTemporaryBlessing(String id) { return activeTemporaryBlessings.remove(id) != null; }
+
+    public synchronized int addToPlayerCounter(String playerId, String counter, int increment) {
+        return playerCounters.computeIfAbsent(playerId, k -> new LinkedHashMap<>()).merge(counter, increment, Integer::sum);
+    }
 
     // --- Persistence ---
 

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft, not the real thing: a screen of a given size that records the text it is
-// asked to draw.
+// asked to draw. Colours are ARGB, and text with an alpha of 0 is not drawn.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -24,11 +24,11 @@ public class GuiGraphicsExtractor {
     }
 
     public void text(Font font, String text, int x, int y, int color) {
-        drawnText.add(text);
+        if (color >>> 24 != 0) drawnText.add(text);
     }
 
     public void centeredText(Font font, String text, int x, int y, int color) {
-        drawnText.add(text);
+        text(font, text, x, y, color);
     }
 
     public List<String> drawnText() {

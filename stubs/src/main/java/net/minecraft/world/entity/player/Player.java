@@ -1,6 +1,7 @@
 // Stand-in for Minecraft, not the real thing: a player, with name, id, hunger and experience levels.
 package net.minecraft.world.entity.player;
 
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
@@ -11,12 +12,14 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends LivingEntity {
     public int experienceLevel;
     private final String name;
-    private final UUID uuid = UUID.randomUUID();
+    private final UUID uuid;
     private final FoodData foodData = new FoodData();
 
     protected Player(Level level, String name) {
         super(level);
         this.name = name;
+        // The same name keeps the same id across starts, as an account does.
+        this.uuid = UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
     }
 
     public Component getName() {
