@@ -225,7 +225,7 @@ class RulesTest extends HostTest {
         receive("");
         receive("Swiftness");
         assertTrue(SpinAnimationOverlay.isActive());
-        assertEquals("Swiftness", SpinAnimationOverlay.getCurrentModId());
+        assertEquals("Swiftness", SpinAnimationOverlay.getCurrentModifierName());
     }
 
     void receive(String lastModifier) {

@@ -5,24 +5,24 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 
 /**
- * Shows the spun modifier ID for a fixed number of ticks after trigger.
+ * Shows the spun modifier's name for a fixed number of ticks after trigger.
  */
 public class SpinAnimationOverlay {
 
     private static int displayTicks = 0;
-    private static String currentModId = "";
+    private static String currentModifierName = "";
 
     /**
-     * Triggering again replaces the shown ID and restarts the full countdown.
+     * Triggering again replaces the shown name and restarts the full countdown.
      */
-    public static void trigger(String modId) {
-        currentModId = modId;
+    public static void trigger(String modifierName) {
+        currentModifierName = modifierName;
         displayTicks = 120; // 6 seconds
     }
 
     public static boolean isActive() { return displayTicks > 0; }
 
-    public static String getCurrentModId() { return currentModId; }
+    public static String getCurrentModifierName() { return currentModifierName; }
 
     /**
      * Counts down by one per call and stops at zero. The 6 seconds hold only if this runs once per
@@ -39,6 +39,6 @@ public class SpinAnimationOverlay {
         // The text is drawn a third of the way down the screen, above the centre.
         int centerY = graphics.guiHeight() / 3;
         graphics.centeredText(client.font, "THE WHEEL HAS SPUN!", centerX, centerY, 0xFFFFD700);
-        graphics.centeredText(client.font, currentModId, centerX, centerY + 12, 0xFFFFFFFF);
+        graphics.centeredText(client.font, currentModifierName, centerX, centerY + 12, 0xFFFFFFFF);
     }
 }
