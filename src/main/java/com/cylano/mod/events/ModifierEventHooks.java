@@ -45,8 +45,7 @@ public class ModifierEventHooks {
 	// Weak references only, so entries can never accidentally keep a removed
 	// entity alive — it just lets the entity-load hook tell its own spawns apart
 	// from vanilla ones and avoid an infinite spawn loop.
-	@SuppressWarnings({"unchecked", "rawtypes"})
-	private static final Set<Object> SPAWNED_BY_US = Collections.newSetFromMap(new WeakHashMap());
+	private static final Set<Object> SPAWNED_BY_US = Collections.newSetFromMap(new WeakHashMap<>());
 
 	/**
 	 * One extra item per ore broken. Blocks not listed here get no bonus.
@@ -134,11 +133,11 @@ public class ModifierEventHooks {
 			}
 
 			// These counters are recorded whatever modifiers are active.
-			if (player instanceof ServerPlayer sender) {
+			if (player instanceof ServerPlayer serverPlayer) {
 				if (block == Blocks.DIAMOND_ORE || block == Blocks.DEEPSLATE_DIAMOND_ORE) {
-					AdvancementProgressTracker.recordCount(sender, COUNTER_DIAMOND_ORE, 1);
+					AdvancementProgressTracker.recordCount(serverPlayer, COUNTER_DIAMOND_ORE, 1);
 				} else if (block == Blocks.ANCIENT_DEBRIS) {
-					AdvancementProgressTracker.recordCount(sender, COUNTER_ANCIENT_DEBRIS, 1);
+					AdvancementProgressTracker.recordCount(serverPlayer, COUNTER_ANCIENT_DEBRIS, 1);
 				}
 			}
 		});
