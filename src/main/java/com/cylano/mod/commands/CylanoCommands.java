@@ -222,8 +222,7 @@ public class CylanoCommands {
                 Component.literal("⚡ REROLL TOKEN CONSUMED ⚡")
                         .withStyle(ChatFormatting.LIGHT_PURPLE, ChatFormatting.BOLD), false);
 
-        Modifier newMod = WheelSpinner.spin(world);
-        return newMod != null ? 1 : 0;
+        return WheelSpinner.spin(world) != null ? 1 : 0;
     }
 
     private static int dumpDebug(CommandSourceStack source) {

@@ -66,7 +66,6 @@ public class CylanoHttpServer {
                 ServerLevel overworld = minecraftServer.overworld();
                 if (overworld != null) {
                     CylanoWorldState state = CylanoStateManager.getServerState(overworld);
-                    int completed = state.getCompletedAdvancementCount();
 
                     StringBuilder modsJson = new StringBuilder("[");
                     List<String> activeIds = state.getActiveModifierIds();
@@ -102,7 +101,7 @@ public class CylanoHttpServer {
                             state.getCurrentDay(),
                             state.getLastSpinDay(),
                             modsJson.toString(),
-                            completed,
+                            state.getCompletedAdvancementCount(),
                             state.getRerollTokens(),
                             blessingsJson.toString(),
                             System.currentTimeMillis()

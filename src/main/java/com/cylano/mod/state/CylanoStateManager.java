@@ -27,9 +27,8 @@ public class CylanoStateManager {
             return cachedState;
         }
 
-        ServerLevel overworld = server.overworld();
-        // The world's root save folder; the overworld is used only to reach the server.
-        Path worldDir = overworld.getServer().getWorldPath(LevelResource.ROOT);
+        // The world's root save folder.
+        Path worldDir = server.getWorldPath(LevelResource.ROOT);
         Path statePath = worldDir.resolve("cylano_state.json");
 
         cachedState = CylanoWorldState.load(statePath);
