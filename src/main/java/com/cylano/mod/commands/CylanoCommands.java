@@ -153,8 +153,8 @@ public class CylanoCommands {
         source.sendSuccess(() -> Component.literal("Day: " + state.getCurrentDay()
                         + "  (last spin: day " + state.getLastSpinDay() + ", next spin: day " + state.getNextSpinDay() + ")")
                 .withStyle(ChatFormatting.WHITE), false);
-        // The "/ 5" is display text only, and addModifier does not enforce it.
-        source.sendSuccess(() -> Component.literal("Modifiers: " + state.getActiveModifierIds().size() + " / 5")
+        // The cap is display text only here, and addModifier does not enforce it.
+        source.sendSuccess(() -> Component.literal("Modifiers: " + state.getActiveModifierIds().size() + " / " + WheelSpinner.MAX_ACTIVE_MODIFIERS)
                 .withStyle(ChatFormatting.WHITE), false);
         source.sendSuccess(() -> Component.literal("Advancements: " + state.getCompletedAdvancementCount())
                 .withStyle(ChatFormatting.WHITE), false);

@@ -3,6 +3,7 @@ package com.cylano.mod.state;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.cylano.mod.CylanoMod;
+import com.cylano.mod.modifier.WheelSpinner;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -25,7 +26,8 @@ public class CylanoWorldState {
 
     private static int randomSpinInterval() {
         // nextInt(4) yields 0 to 3, so the interval is 7 to 10 days inclusive.
-        return 7 + RANDOM.nextInt(4); // 7, 8, 9, or 10
+        return WheelSpinner.MIN_SPIN_INTERVAL_DAYS
+                + RANDOM.nextInt(WheelSpinner.MAX_SPIN_INTERVAL_DAYS - WheelSpinner.MIN_SPIN_INTERVAL_DAYS + 1);
     }
 
     // --- Serialized fields ---
@@ -129,7 +131,7 @@ public class CylanoWorldState {
     }
 
     /**
-     * Loads an CylanoWorldState from the given file path.
+     * Loads a CylanoWorldState from the given file path.
      * Returns a fresh instance if the file doesn't exist or can't be read.
      */
     public static CylanoWorldState load(Path path) {
