@@ -16,7 +16,7 @@ public class WheelSpinner {
     public static final int MIN_SPIN_INTERVAL_DAYS = 7;
     public static final int MAX_SPIN_INTERVAL_DAYS = 10;
 
-    private static int randomSpinInterval() {
+    public static int randomSpinInterval() {
         // nextInt(4) yields 0 to 3, so the interval is 7 to 10 days inclusive.
         return MIN_SPIN_INTERVAL_DAYS + RANDOM.nextInt(MAX_SPIN_INTERVAL_DAYS - MIN_SPIN_INTERVAL_DAYS + 1);
     }

@@ -13,7 +13,6 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.Set;
 
 /**
@@ -22,13 +21,6 @@ import java.util.Set;
  */
 public class CylanoWorldState {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
-    private static final Random RANDOM = new Random();
-
-    private static int randomSpinInterval() {
-        // nextInt(4) yields 0 to 3, so the interval is 7 to 10 days inclusive.
-        return WheelSpinner.MIN_SPIN_INTERVAL_DAYS
-                + RANDOM.nextInt(WheelSpinner.MAX_SPIN_INTERVAL_DAYS - WheelSpinner.MIN_SPIN_INTERVAL_DAYS + 1);
-    }
 
     // --- Serialized fields ---
     private int currentDay = 1;
@@ -150,7 +142,7 @@ public class CylanoWorldState {
                     if (state.nextSpinDay < 0) {
                         // lastSpinDay 0 means no spin has happened, so the first spin is on day 1.
                         // Otherwise, for example, a lastSpinDay of 12 gives a value from 19 to 22.
-                        state.nextSpinDay = state.lastSpinDay == 0 ? 1 : state.lastSpinDay + randomSpinInterval();
+                        state.nextSpinDay = state.lastSpinDay == 0 ? 1 : state.lastSpinDay + WheelSpinner.randomSpinInterval();
                     }
                     return state;
                 }
